@@ -1,14 +1,11 @@
 package com.syvovel.fireeffectphotoeditor;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,8 +22,7 @@ import java.io.FileOutputStream;
 public class StartTextActivity {
     @Test
     public void start() throws Exception {
-        Intent intent= new Intent().putExtra("imageUri", Uri.fromFile(new File(System.getProperty("image"))).toString());
-        TextActivity activity= Robolectric.buildActivity(TextActivity.class, intent).setup().get();
+        TextActivity activity= TextActivityTest.start(new File(System.getProperty("image")), 0, 0);
         View window= activity.getWindow().getDecorView();
         Bitmap shot= Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shot));

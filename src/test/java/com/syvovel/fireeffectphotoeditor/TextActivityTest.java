@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +38,10 @@ public class TextActivityTest {
     @Rule
     public TemporaryFolder folder= new TemporaryFolder();
 
-    /** Writes a red picture of the given size and starts TextActivity on its file URI, as the app does. */
+    /**
+     * Starts TextActivity on the file's URI, as the app does, after writing a red picture of the
+     * given size to it unless the width is 0.
+     */
     static TextActivity start(File file, int width, int height) throws Exception {
         if (width > 0) {
             BufferedImage picture= new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -60,7 +64,7 @@ public class TextActivityTest {
     }
 
     /** Opens the text dialog from a font button, picks a size and a colour, types, and presses Done or Cancel. */
-    static void addSticker(TextActivity activity, View fontButton, int size, int colour, String text, int button) {
+    static void addSticker(View fontButton, int size, int colour, String text, int button) {
         fontButton.performClick();
         Dialog dialog= ShadowDialog.getLatestDialog();
         dialog.findViewById(size).performClick();
@@ -75,11 +79,11 @@ public class TextActivityTest {
         TextActivity activity= start(folder.newFile("photo.png"), 200, 100);
         assertEquals(200, activity.touchImageView.getDrawable().getIntrinsicWidth());
         assertEquals(100, activity.touchImageView.getDrawable().getIntrinsicHeight());
-        View[] fonts= {activity.text1, activity.text2, activity.text3, activity.text4, activity.text5,
+        TextView[] fonts= {activity.text1, activity.text2, activity.text3, activity.text4, activity.text5,
                 activity.text6, activity.text7, activity.text8, activity.text9, activity.text10};
         for (int i= 0; i < 10; i++) {
             assertEquals("font/f" + (i + 1) + ".ttf",
-                    shadowOf(((android.widget.TextView) fonts[i]).getTypeface()).getFontDescription().getFamilyName());
+                    shadowOf(fonts[i].getTypeface()).getFontDescription().getFamilyName());
         }
     }
 
@@ -133,7 +137,7 @@ public class TextActivityTest {
     @Test
     public void doneAddsAStickerInTheChosenFontSizeAndColour() throws Exception {
         TextActivity activity= start(folder.newFile("photo.png"), 200, 100);
-        addSticker(activity, activity.text3, R.id.size125, R.id.FF009900, "Hello", R.id.textInputDone);
+        addSticker(activity.text3, R.id.size125, R.id.FF009900, "Hello", R.id.textInputDone);
         assertEquals(1, activity.canvas.getChildCount());
         StickerTextView sticker= activity.tv_sticker1;
         assertEquals(sticker, activity.canvas.getChildAt(0));
@@ -144,7 +148,7 @@ public class TextActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sticker.getWidth() > 0 && sticker.getWidth() < activity.canvas.getWidth());
 
-        addSticker(activity, activity.text1, R.id.size25, R.id.FF0000FF, "World", R.id.textInputDone);
+        addSticker(activity.text1, R.id.size25, R.id.FF0000FF, "World", R.id.textInputDone);
         assertEquals(2, activity.canvas.getChildCount());
         assertEquals("World", activity.tv_sticker2.getText().toString());
         assertEquals(25f, activity.tv_sticker2.getTextSize(), 0.001);
@@ -153,15 +157,15 @@ public class TextActivityTest {
     @Test
     public void emptyTextCancelAndAFullCanvasAddNoSticker() throws Exception {
         TextActivity activity= start(folder.newFile("photo.png"), 200, 100);
-        addSticker(activity, activity.text1, R.id.size50, R.id.FFFF0000, "", R.id.textInputDone);
-        addSticker(activity, activity.text1, R.id.size50, R.id.FFFF0000, " ", R.id.textInputDone);
-        addSticker(activity, activity.text1, R.id.size50, R.id.FFFF0000, "Hello", R.id.textInputCancel);
+        addSticker(activity.text1, R.id.size50, R.id.FFFF0000, "", R.id.textInputDone);
+        addSticker(activity.text1, R.id.size50, R.id.FFFF0000, " ", R.id.textInputDone);
+        addSticker(activity.text1, R.id.size50, R.id.FFFF0000, "Hello", R.id.textInputCancel);
         assertEquals(0, activity.canvas.getChildCount());
 
         for (int i= 0; i < 20; i++) {
             activity.setTextSticker("Sticker " + i);
         }
-        addSticker(activity, activity.text1, R.id.size50, R.id.FFFF0000, "One too many", R.id.textInputDone);
+        addSticker(activity.text1, R.id.size50, R.id.FFFF0000, "One too many", R.id.textInputDone);
         assertEquals(20, activity.canvas.getChildCount());
         assertEquals("Maximum number of stickers reached", ShadowToast.getTextOfLatestToast());
     }
