@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -45,8 +46,9 @@ public class TextActivityTest {
     static TextActivity start(File file, int width, int height) throws Exception {
         if (width > 0) {
             BufferedImage picture= new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-            picture.getGraphics().setColor(Color.RED);
-            picture.getGraphics().fillRect(0, 0, width, height);
+            Graphics graphics= picture.getGraphics();
+            graphics.setColor(Color.RED);
+            graphics.fillRect(0, 0, width, height);
             ImageIO.write(picture, "png", file);
         }
         Intent intent= new Intent().putExtra("imageUri", Uri.fromFile(file).toString());
