@@ -841,8 +841,9 @@ public class TextActivity extends AppCompatActivity {
                 outputDir.mkdirs();
                 try {
                     File f= File.createTempFile("temporary_file"+String.valueOf(i1),".png",outputDir);
-                    FileOutputStream fo= new FileOutputStream(f);
-                    fo.write(bytes.toByteArray());
+                    try (FileOutputStream fo= new FileOutputStream(f)) {
+                        fo.write(bytes.toByteArray());
+                    }
                     Intent in1= new Intent(TextActivity.this,Secondactivity.class);
                     String uri= Uri.fromFile(f).toString();
                     // Uses the same "imageUri" extra key that this activity reads, in file URI
@@ -851,9 +852,10 @@ public class TextActivity extends AppCompatActivity {
                     startActivity(in1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return "Could not save the image";
                 }
             }
-            // The result is always null, so onPostExecute cannot tell success from failure.
+            // A failed save returns its message, so onPostExecute can show it.
             return null;
         }
 
@@ -870,6 +872,8 @@ public class TextActivity extends AppCompatActivity {
             // Runs on the UI thread after doInBackground returns, so the dialog is closed whether
             // or not the save succeeded.
             progressDialog.dismiss();
+            if(result!=null)
+                Toast.makeText(TextActivity.this, result, Toast.LENGTH_LONG).show();
         }
     }
 
