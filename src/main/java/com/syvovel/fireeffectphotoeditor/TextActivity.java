@@ -204,16 +204,16 @@ public class TextActivity extends AppCompatActivity {
     }
 
     private void findViewsById() {
-        text1=(TextView)findViewById(R.id.text1);
-        text2=(TextView)findViewById(R.id.text2);
-        text3=(TextView)findViewById(R.id.text3);
-       text4=(TextView)findViewById(R.id.text4);
-       text5=(TextView)findViewById(R.id.text5);
-       text6=(TextView)findViewById(R.id.text6);
-        text7=(TextView)findViewById(R.id.text7);
-        text8=(TextView)findViewById(R.id.text8);
-       text9=(TextView)findViewById(R.id.text9);
-        text10=(TextView)findViewById(R.id.text10);
+        text1=findViewById(R.id.text1);
+        text2=findViewById(R.id.text2);
+        text3=findViewById(R.id.text3);
+       text4=findViewById(R.id.text4);
+       text5=findViewById(R.id.text5);
+       text6=findViewById(R.id.text6);
+        text7=findViewById(R.id.text7);
+        text8=findViewById(R.id.text8);
+       text9=findViewById(R.id.text9);
+        text10=findViewById(R.id.text10);
         tf1= Typeface.createFromAsset(getAssets(),"font/f1.ttf");
         tf2= Typeface.createFromAsset(getAssets(),"font/f2.ttf");
         tf3= Typeface.createFromAsset(getAssets(),"font/f3.ttf");
@@ -224,11 +224,11 @@ public class TextActivity extends AppCompatActivity {
         tf8= Typeface.createFromAsset(getAssets(),"font/f8.ttf");
         tf9= Typeface.createFromAsset(getAssets(),"font/f9.ttf");
         tf10= Typeface.createFromAsset(getAssets(),"font/f10.ttf");
-        touchImageView=(TouchImageView) findViewById(R.id.textImage);
-        canvas=(FrameLayout)findViewById(R.id.textCanvas);
-        frame=(RelativeLayout)findViewById(R.id.textFrame);
-        apply=(Button)findViewById(R.id.textapply);
-        adView=(AdView)findViewById(R.id.adv);
+        touchImageView=findViewById(R.id.textImage);
+        canvas=findViewById(R.id.textCanvas);
+        frame=findViewById(R.id.textFrame);
+        apply=findViewById(R.id.textapply);
+        adView=findViewById(R.id.adv);
     }
 
     /**
@@ -240,15 +240,15 @@ public class TextActivity extends AppCompatActivity {
         textDialog.setContentView(R.layout.textdialog);
         // Back and outside taps do not close the dialog, so Done and Cancel are the only ways out.
         textDialog.setCancelable(false);
-        final EditText editText=(EditText)textDialog.findViewById(R.id.textInputEditText);
-        Button done=(Button)textDialog.findViewById(R.id.textInputDone);
-        Button cancel=(Button)textDialog.findViewById(R.id.textInputCancel);
-        final Button s=(Button)textDialog.findViewById(R.id.size25);
-        final Button m=(Button)textDialog.findViewById(R.id.size50);
-        final Button l=(Button)textDialog.findViewById(R.id.size75);
-        final Button xl=(Button)textDialog.findViewById(R.id.size100);
-        final Button xxl=(Button)textDialog.findViewById(R.id.size125);
-        final Button xxxl=(Button)textDialog.findViewById(R.id.size150);
+        final EditText editText=textDialog.findViewById(R.id.textInputEditText);
+        Button done=textDialog.findViewById(R.id.textInputDone);
+        Button cancel=textDialog.findViewById(R.id.textInputCancel);
+        final Button s=textDialog.findViewById(R.id.size25);
+        final Button m=textDialog.findViewById(R.id.size50);
+        final Button l=textDialog.findViewById(R.id.size75);
+        final Button xl=textDialog.findViewById(R.id.size100);
+        final Button xxl=textDialog.findViewById(R.id.size125);
+        final Button xxxl=textDialog.findViewById(R.id.size150);
         // Every dialog starts at size 50 with the medium button highlighted, whatever size was
         // picked last time.
         textSize=50;
@@ -364,7 +364,7 @@ public class TextActivity extends AppCompatActivity {
                 xxxl.setTextColor(getResources().getColor(R.color.white));
             }
         });
-        ImageButton FF660000=(ImageButton)textDialog.findViewById(R.id.FF660000);
+        ImageButton FF660000=textDialog.findViewById(R.id.FF660000);
         FF660000.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,7 +374,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FF660000);
             }
         });
-        ImageButton FFFF0000=(ImageButton)textDialog.findViewById(R.id.FFFF0000);
+        ImageButton FFFF0000=textDialog.findViewById(R.id.FFFF0000);
         FFFF0000.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -382,7 +382,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FFFF0000);
             }
         });
-        ImageButton FFFF6600=(ImageButton)textDialog.findViewById(R.id.FFFF6600);
+        ImageButton FFFF6600=textDialog.findViewById(R.id.FFFF6600);
         FFFF6600.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -390,7 +390,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FFFF6600);
             }
         });
-        ImageButton FFFFCC00=(ImageButton)textDialog.findViewById(R.id.FFFFCC00);
+        ImageButton FFFFCC00=textDialog.findViewById(R.id.FFFFCC00);
         FFFFCC00.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -398,7 +398,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FFFFCC00);
             }
         });
-        ImageButton FF009900=(ImageButton)textDialog.findViewById(R.id.FF009900);
+        ImageButton FF009900=textDialog.findViewById(R.id.FF009900);
         FF009900.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -406,7 +406,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FF009900);
             }
         });
-        ImageButton FF009999=(ImageButton)textDialog.findViewById(R.id.FF009999);
+        ImageButton FF009999=textDialog.findViewById(R.id.FF009999);
         FF009999.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,7 +414,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FF009999);
             }
         });
-        ImageButton FF0000FF=(ImageButton)textDialog.findViewById(R.id.FF0000FF);
+        ImageButton FF0000FF=textDialog.findViewById(R.id.FF0000FF);
         FF0000FF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -422,7 +422,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FF0000FF);
             }
         });
-        ImageButton FF990099=(ImageButton)textDialog.findViewById(R.id.FF990099);
+        ImageButton FF990099=textDialog.findViewById(R.id.FF990099);
         FF990099.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,7 +430,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FF990099);
             }
         });
-        ImageButton FFFF6666=(ImageButton)textDialog.findViewById(R.id.FFFF6666);
+        ImageButton FFFF6666=textDialog.findViewById(R.id.FFFF6666);
         FFFF6666.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -438,7 +438,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FFFF6666);
             }
         });
-        ImageButton FFFFFFFF=(ImageButton)textDialog.findViewById(R.id.FFFFFFFF);
+        ImageButton FFFFFFFF=textDialog.findViewById(R.id.FFFFFFFF);
         FFFFFFFF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -446,7 +446,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FFFFFFFF);
             }
         });
-        ImageButton FF787878=(ImageButton)textDialog.findViewById(R.id.FF787878);
+        ImageButton FF787878=textDialog.findViewById(R.id.FF787878);
         FF787878.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -454,7 +454,7 @@ public class TextActivity extends AppCompatActivity {
                 textColor=getResources().getColor(R.color.FF787878);
             }
         });
-        ImageButton FF000000=(ImageButton)textDialog.findViewById(R.id.FF000000);
+        ImageButton FF000000=textDialog.findViewById(R.id.FF000000);
         FF000000.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
