@@ -465,12 +465,12 @@ public class TextActivity extends AppCompatActivity {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String getText=editText.getText().toString();
+                String text=editText.getText().toString();
                 // Only an empty string or exactly one space is rejected. Two or more spaces, or
                 // other whitespace, still create a sticker.
-                if(!getText.equals("") && !getText.equals(" "))
+                if(!text.equals("") && !text.equals(" "))
                 {
-                    setTextSticker(getText);
+                    setTextSticker(text);
                 }
                 textDialog.dismiss();
             }
@@ -717,7 +717,7 @@ public class TextActivity extends AppCompatActivity {
             {
                 Bitmap bmp = saveBitmap;
                 int color = Color.BLACK;
-                boolean found2 = false;
+                boolean found = false;
                 long dtMili=System.currentTimeMillis();
                 int[] bmpIn = new int[bmp.getWidth()*bmp.getHeight()];
 
@@ -743,12 +743,12 @@ public class TextActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // Top scan walks rows from the top and checks every column in a row. found2
+                // Top scan walks rows from the top and checks every column in a row. found
                 // appears in both loop conditions because the break only leaves the inner loop,
                 // and the outer loop must also stop at the first hit.
-                for(int hP=0;hP<bmpInt[0].length && !found2;hP++)
+                for(int hP=0;hP<bmpInt[0].length && !found;hP++)
                 {
-                    for(int wP=0;wP<bmpInt.length && !found2;wP++)
+                    for(int wP=0;wP<bmpInt.length && !found;wP++)
                     {
                         // Only a pixel exactly equal to opaque Color.BLACK counts as margin. Any
                         // other value, including near-black, ends the scan as content.
@@ -756,15 +756,15 @@ public class TextActivity extends AppCompatActivity {
                         {
                             Log.e("MTop 2", "Pixel found @" + hP);
                             MTop = hP;
-                            found2 = true;
+                            found = true;
                             break;
                         }
                     }
                 }
-                found2 = false;
-                for(int hP=bmpInt[0].length-1;hP>=0 && !found2;hP--)
+                found = false;
+                for(int hP=bmpInt[0].length-1;hP>=0 && !found;hP--)
                 {
-                    for(int wP=0;wP<bmpInt.length && !found2;wP++)
+                    for(int wP=0;wP<bmpInt.length && !found;wP++)
                     {
                         if(bmpInt[wP][hP]!=color)
                         {
@@ -773,38 +773,38 @@ public class TextActivity extends AppCompatActivity {
                             // height of 300 and the last content in row 279, MBot = 300 - 1 - 279
                             // = 20.
                             MBot = bmp.getHeight() - 1 - hP;
-                            found2 = true;
+                            found = true;
                             break;
                         }
                     }
                 }
-                found2 = false;
+                found = false;
 
                 // Left and right scans walk column by column, so each finds the outermost column
                 // holding any content pixel at any height.
-                for(int wP=0;wP<bmpInt.length && !found2;wP++)
+                for(int wP=0;wP<bmpInt.length && !found;wP++)
                 {
-                    for(int hP=0;hP<bmpInt[0].length && !found2;hP++)
+                    for(int hP=0;hP<bmpInt[0].length && !found;hP++)
                     {
                         if(bmpInt[wP][hP]!=color)
                         {
                             Log.e("MLeft 2", "Pixel found @" + wP);
                             MLeft = wP;
-                            found2 = true;
+                            found = true;
                             break;
                         }
                     }
                 }
-                found2 = false;
-                for(int wP=bmpInt.length-1;wP>=0 && !found2;wP--)
+                found = false;
+                for(int wP=bmpInt.length-1;wP>=0 && !found;wP--)
                 {
-                    for(int hP=0;hP<bmpInt[0].length && !found2;hP++)
+                    for(int hP=0;hP<bmpInt[0].length && !found;hP++)
                     {
                         if(bmpInt[wP][hP]!=color)
                         {
                             Log.e("MRight 2", "Pixel found @" + wP);
                             MRight = bmp.getWidth() - 1 - wP;
-                            found2 = true;
+                            found = true;
                             break;
                         }
                     }
@@ -829,7 +829,7 @@ public class TextActivity extends AppCompatActivity {
                 // nextInt(1000000) gives 0 to 999999, which is added to the file name prefix.
                 // createTempFile adds its own unique part as well, so a repeated number does not
                 // overwrite an earlier file.
-                int i1=r.nextInt(max)+min;
+                int randomNumber=r.nextInt(max)+min;
                 ByteArrayOutputStream bytes= new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument of 100 has no effect on the output.
                 bmp2.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -840,16 +840,16 @@ public class TextActivity extends AppCompatActivity {
                 // and no activity is started.
                 outputDir.mkdirs();
                 try {
-                    File f= File.createTempFile("temporary_file"+String.valueOf(i1),".png",outputDir);
+                    File f= File.createTempFile("temporary_file"+randomNumber,".png",outputDir);
                     try (FileOutputStream fo= new FileOutputStream(f)) {
                         fo.write(bytes.toByteArray());
                     }
-                    Intent in1= new Intent(TextActivity.this,Secondactivity.class);
+                    Intent intent= new Intent(TextActivity.this,Secondactivity.class);
                     String uri= Uri.fromFile(f).toString();
                     // Uses the same "imageUri" extra key that this activity reads, in file URI
                     // form.
-                    in1.putExtra("imageUri",uri);
-                    startActivity(in1);
+                    intent.putExtra("imageUri",uri);
+                    startActivity(intent);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return "Could not save the image";
