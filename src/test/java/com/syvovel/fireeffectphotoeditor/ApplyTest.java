@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** Jobs 5 and 6: Apply crops and saves the frame, and the next screen shows what it saved. */
+/** Apply crops and saves the frame, and the next screen shows what it saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApplyTest {
@@ -59,7 +60,7 @@ public class ApplyTest {
     public void applySavesTheCroppedPhotoAndTheNextScreenShowsIt() throws Exception {
         TextActivity activity= TextActivityTest.start(folder.newFile("photo.png"), 200, 100);
         // A black sticker over the black margin: only its border, if it were drawn, would widen the crop.
-        activity.textColor= 0xFF000000;
+        activity.textColor= Color.BLACK;
         activity.setTextSticker("Hello");
         shadowOf(Looper.getMainLooper()).idle();
         RectF photo= new RectF(0, 0, 200, 100);

@@ -33,7 +33,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 1 to 4: the screen on a photo, moving the photo, adding stickers and arranging them. */
+/** The screen on a photo: moving the photo, adding stickers and arranging them. */
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
     @Rule
